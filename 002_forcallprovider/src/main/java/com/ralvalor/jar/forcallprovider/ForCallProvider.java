@@ -37,18 +37,18 @@ public class ForCallProvider {
     }
 
     public static ArrayList<String> getCallMultiChipProviderPrefix(Context mContext) {
-        ArrayList<String> pkgName = new ArrayList<>();
-        pkgName.add(PROXY_QMPCS_PKG);
-        pkgName.add(PROXY_QMPCC_PKG);
+        ArrayList<String> pkgNames = new ArrayList<>();
+        pkgNames.add(PROXY_QMPCS_PKG);
+        pkgNames.add(PROXY_QMPCC_PKG);
         if (null != mContext) {
-            String packaName = mContext.getPackageName();
+            String packageName = mContext.getPackageName();
             // The caller's own package goes last, and only when non-empty and not already listed,
             // so it never duplicates or outranks them.
-            if (!TextUtils.isEmpty(packaName) && !pkgName.contains(packaName)) {
-                pkgName.add(packaName);
+            if (!TextUtils.isEmpty(packageName) && !pkgNames.contains(packageName)) {
+                pkgNames.add(packageName);
             }
         }
-        return pkgName;
+        return pkgNames;
     }
 
     public static Uri getGetProxyProviderUri(Context mContext) {
