@@ -56,10 +56,9 @@ public class ForCallProvider {
             throw new NullPointerException("Context is null!");
         }
         String callPkg = getCallPkg(mContext);
-        String providerPostfix = PROVIDER_PATH_POSTFIX;
 
         ContentResolver contentResolver = mContext.getContentResolver();
-        Uri authorityUri = Uri.parse("content://" + callPkg + providerPostfix);
+        Uri authorityUri = Uri.parse("content://" + callPkg + PROVIDER_PATH_POSTFIX);
         // Acquired only to check that the provider exists, then released at once; null is returned
         // when nothing answers here.
         ContentProviderClient contentProviderClient = contentResolver.acquireContentProviderClient(authorityUri);
